@@ -67,7 +67,7 @@ public class Uppgift1b extends JFrame
         bottomPanel.add( k2 );
         
         
-        setSize( 420, 300 );                         // Sätter storleken på fönstret.
+        setSize( 480, 300 );                         // Sätter storleken på fönstret.
         setLocation( 200, 180 );                     // Sätter vart vårt fönster ska hamna (topp-vänster).
         show();                                      // Visar fönstret.
     }
@@ -181,7 +181,6 @@ public class Uppgift1b extends JFrame
             this.ta = ta;
             
             thread = new Thread( this );
-            thread.start();
         }
         
         public void run()
@@ -194,7 +193,7 @@ public class Uppgift1b extends JFrame
                 try { Thread.sleep( 1000 ); } catch( Exception e ) { }
             }
         }
-        public void statt() { loop = true; }
+        public void statt() { loop = true; thread.start(); }   // Startar tråden först när loopen är satt.
         public void stop()  { loop = false; }
     }
     
