@@ -31,8 +31,7 @@ class Uppgift1bTest
     void starta() throws Exception
     {
         frame = starta( new String[ 0 ] );
-        List<Component> delar = delar( frame, new ArrayList<>() );
-        for( Component c : delar )
+        for( Component c : delar( frame, new ArrayList<>() ) )
         {
             if( c instanceof JTextArea ) text = ( JTextArea ) c;
             if( c instanceof JButton && ( ( JButton ) c ).getText().contains( "tråd 1" ) ) k1 = ( JButton ) c;
@@ -105,8 +104,7 @@ class Uppgift1bTest
     void slåPåOchAv( JButton k, String rad, int nr ) throws Exception
     {
         klicka( k );
-        väntaPåRad( rad, 0 );
-        väntaPåRad( rad, 1 );                        // En rad i sekunden.
+        väntaPåRad( rad, 1 );                        // En rad i sekunden: två rader inom 3 sekunder.
         assertEquals( " Deaktivera utskrift från tråd " + nr + " ", k.getText() );
         assertEquals( Color.red, k.getForeground() );
         klicka( k );
