@@ -118,7 +118,7 @@ public class Uppgift1b extends JFrame
             if( namn.equals( " Aktivera utskrift från tråd 2 " ) )
             {
                 tråd2 = new Knapp2( text );                    // Skapar en tråd.
-                tråd2.statt(); 
+                tråd2.start(); 
                 k2.setText( " Deaktivera utskrift från tråd 2 " );
                 k2.setForeground( Color.red );
             }
@@ -193,7 +193,7 @@ public class Uppgift1b extends JFrame
                 try { Thread.sleep( 1000 ); } catch( Exception e ) { }
             }
         }
-        public void statt() { loop = true; thread.start(); }   // Startar tråden först när loopen är satt.
+        public void start() { loop = true; thread.start(); }   // Startar tråden först när loopen är satt.
         public void stop()  { loop = false; }
     }
     
